@@ -1,0 +1,6 @@
+package agil.id.serialnumber;
+
+public class SerialApp {
+
+    public int serial = 0;
+}
