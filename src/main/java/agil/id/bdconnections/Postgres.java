@@ -82,7 +82,8 @@ public class Postgres {
                 }
                
            }
-           this.conn = DriverManager.getConnection("jdbc:postgresql://"+this.host+":"+this.porta+"/"+this.banco,this.usuario,this.senha);
+           // stringtype=unspecified lets text bound with setString meet integer and timestamp columns.
+           this.conn = DriverManager.getConnection("jdbc:postgresql://"+this.host+":"+this.porta+"/"+this.banco+"?stringtype=unspecified",this.usuario,this.senha);
            
            System.out.println("Conectado em " + host);
 
