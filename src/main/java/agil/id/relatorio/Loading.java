@@ -1,11 +1,22 @@
+// Progress dialog shown while a report is filled; Relatorios sets its bar's text.
 package agil.id.relatorio;
 
-// SKELETON: to be written (issue 5)
-public class Loading extends javax.swing.JDialog {
+import java.awt.Dimension;
+import java.awt.Frame;
 
-    public javax.swing.JProgressBar jProgressBar1 = new javax.swing.JProgressBar();
+import javax.swing.JDialog;
+import javax.swing.JProgressBar;
 
-    public Loading(java.awt.Frame parent, boolean modal) {
+public class Loading extends JDialog {
+
+    public JProgressBar jProgressBar1 = new JProgressBar();
+
+    public Loading(Frame parent, boolean modal) {
         super(parent, modal);
+        jProgressBar1.setStringPainted(true);
+        jProgressBar1.setPreferredSize(new Dimension(300, 30));
+        add(jProgressBar1);
+        pack();
+        setLocationRelativeTo(parent);
     }
 }

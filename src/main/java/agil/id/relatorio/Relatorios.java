@@ -42,9 +42,9 @@ public class Relatorios {
     Loading loading = new Loading(null, false);
 
     public Relatorios() {
-        // Built with backslash separators and a trailing one, so template names and SUBREPORT_DIR
-        // can be appended to it directly.
-        path = System.getProperty("user.dir") + "\\relatorio\\";
+        // Built with the platform's separator and a trailing one, so template names and
+        // SUBREPORT_DIR can be appended to it directly.
+        path = System.getProperty("user.dir") + File.separator + "relatorio" + File.separator;
     }
 
     public void relatorio() {
@@ -410,6 +410,8 @@ public class Relatorios {
                         + " and r.datahora between ? and ?\n"
                         + " group by " + parametros.get("GROUPBY") + " re.unidade_medida, re.min, re.max, re.decimal\n"
                         + " order by max(r.datahora) ");
+                // The connection's stringtype=unspecified lets these strings meet the integer and
+                // timestamp columns.
                 consulta.setString(1, f.jRegistradorId.getText());
                 consulta.setString(2, f.jEquipamentoId.getText());
                 consulta.setString(3, periodoIni);
@@ -466,6 +468,7 @@ public class Relatorios {
                         JOptionPane.showMessageDialog(null, Principal.idioma.CSV_SUCESSO);
                     }
                 }
+                loading.setVisible(false);
             }
         } catch (SQLException | FileNotFoundException | UnsupportedEncodingException ex) {
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
