@@ -12,14 +12,13 @@ package com.serotonin.modbus4j;
  */
 public class ModbusLocator {
 
-    final int slaveId, range, offset, dataType;
+    final int slaveId, offset, dataType;
 
     public ModbusLocator(int slaveId, int range, int offset, int dataType) {
         if (registros(dataType) == 0) {
             throw new IllegalArgumentException("Tipo de dado desconhecido: " + dataType);
         }
         this.slaveId = slaveId;
-        this.range = range;
         this.offset = offset;
         this.dataType = dataType;
     }
