@@ -6,8 +6,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,8 +19,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Settings kept in a file in the working directory, readable before any database connection, and
- * date helpers. It never creates a Postgres: Postgres creates one of these while it is built.
+ * Settings kept in a UTF-8 file in the working directory, readable before any database connection,
+ * and date helpers. It never creates a Postgres: Postgres creates one of these while it is built.
  */
 public class Functions {
 
@@ -35,7 +38,7 @@ public class Functions {
     public void setConfig(String chave, String valor) {
         Properties config = lerConfig();
         config.setProperty(chave, valor);
-        try (OutputStream out = new FileOutputStream(ARQUIVO_CONFIG)) {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(ARQUIVO_CONFIG), StandardCharsets.UTF_8)) {
             config.store(out, null);
         } catch (IOException ex) {
             Logger.getLogger(Functions.class.getName()).log(Level.SEVERE, null, ex);
@@ -45,7 +48,7 @@ public class Functions {
     private Properties lerConfig() {
         Properties config = new Properties();
         if (new File(ARQUIVO_CONFIG).exists()) {
-            try (InputStream in = new FileInputStream(ARQUIVO_CONFIG)) {
+            try (Reader in = new InputStreamReader(new FileInputStream(ARQUIVO_CONFIG), StandardCharsets.UTF_8)) {
                 config.load(in);
             } catch (IOException ex) {
                 Logger.getLogger(Functions.class.getName()).log(Level.SEVERE, null, ex);

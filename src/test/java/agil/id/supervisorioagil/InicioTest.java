@@ -3,11 +3,14 @@ package agil.id.supervisorioagil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import agil.id.TesteBanco;
 import agil.id.bdconnections.Postgres;
 import agil.id.functions.Functions;
+import agil.id.languane.Espanhol;
+import agil.id.languane.PortuguesBrasilDefault;
 import agil.id.serialnumber.SerialNumber;
 
 import java.awt.Window;
@@ -115,5 +118,15 @@ class InicioTest {
         }
         assertFalse(ativacao.isShowing());
         assertFalse(ativacao.OK || ativacao.PROCED_TRIAL);
+    }
+
+    @Test
+    void idiomaDoArquivoDeConfiguracaoEmUTF8() throws Exception {
+        assertInstanceOf(PortuguesBrasilDefault.class, Principal.idioma); // loaded before, so the other tests keep Portuguese
+        Files.writeString(Paths.get(Functions.ARQUIVO_CONFIG), "idioma=Español\n");
+        assertInstanceOf(Espanhol.class, Principal.carregarIdioma());
+        new Functions(null, null).setConfig("host", "localhost");
+        assertTrue(Files.readString(Paths.get(Functions.ARQUIVO_CONFIG)).contains("idioma=Español"));
+        new File(Functions.ARQUIVO_CONFIG).delete();
     }
 }
