@@ -59,6 +59,7 @@ public class Postgres {
         
         setHost(nomeHost);
         setBanco2(nomeBanco);
+        setPorta(porta);
         this.conectar();
                 
     }
@@ -132,13 +133,13 @@ public class Postgres {
 
     public void setPorta(String porta){
         
-        this.porta = fx.getConfig("port", "5432");
+        this.porta = porta;
         
     }
 
     public void setBanco(String banco){
         
-        this.banco = fx.getConfig("database", "agildata");
+        this.banco = banco;
         
     }
 
@@ -205,6 +206,9 @@ public class Postgres {
         try {
             stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
             stmt.execute(sql);
+            if (sinc) {
+                this.geraSincronizacao(sql);
+            }
             
             return true;
         } catch (Exception e) {
@@ -222,6 +226,9 @@ public class Postgres {
         try {
             stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
             stmt.execute(sql);
+            if (sinc) {
+                this.geraSincronizacao(sql, idd);
+            }
             return true;
         } catch (Exception e) {
             System.err.println("Falha ao executar: " + sql);
@@ -423,11 +430,10 @@ public class Postgres {
             return res;
 
         } catch (Exception e) {
-            listarDenovo(sql);
             Logger.getLogger(Postgres.class.getName()).log(Level.SEVERE, null, e);
             System.err.println("Falha ao executar: " + sql);
 
-            return null;
+            return listarDenovo(sql);
         }
         
     }        
@@ -468,7 +474,7 @@ public class Postgres {
         
         ResultSet rs = listar("select id from "+tabela+" order by id desc limit 1");
         
-        if (!isEmpty(rs)) {
+        if (rs != null && !isEmpty(rs)) {
             
             try {
                 return rs.getString("id");
@@ -489,7 +495,7 @@ public class Postgres {
         
         try {
             ResultSet res = this.listar("select numero from banco_id_seq where meu = 1");
-            if (isEmpty(res)) {
+            if (res == null || isEmpty(res)) {
                 return "0";
             } else {
                 return res.getString("numero");
@@ -514,7 +520,7 @@ public class Postgres {
         
         ResultSet rs = listar("select id from "+tabela+" where id::varchar like '%"+getIdSinc()+"' order by id desc limit 1");
         
-        if (!isEmpty(rs)) {
+        if (rs != null && !isEmpty(rs)) {
             
             try {
                 return rs.getString("id");
