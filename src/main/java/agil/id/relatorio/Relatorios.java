@@ -85,22 +85,22 @@ public class Relatorios {
                 // INTERVALO is the selected index, passed as an Integer.
                 parametros.put("INTERVALO", f.jIntervalo.getSelectedIndex());
                 // Each GROUPBY fragment ends with a comma because the query appends more group-by
-                // columns after it. Within a single day only the chosen unit is used; across
-                // several days, day, month and year are added. Index 3 groups by day of month
-                // only. Only indexes 0 to 3 set GROUPBY.
+                // columns after it. The chosen unit comes with every larger unit of the day; across
+                // several days, day, month and year are added. Index 3 groups by day, month and
+                // year. Only indexes 0 to 3 set GROUPBY.
                 if (f.jIntervalo.getSelectedIndex() == 0) {
                     // The dates are compared as BR-formatted strings to decide whether the period
                     // falls within one day.
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(second from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora), EXTRACT(second from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(second from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora), EXTRACT(second from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 1) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 2) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
@@ -109,7 +109,7 @@ public class Relatorios {
                         parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 3) {
-                    parametros.put("GROUPBY", " EXTRACT(day from datahora),  ");
+                    parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora),  ");
                 }
                 loading.setVisible(true);
                 loading.jProgressBar1.setString(Principal.idioma.CARREGANDO);
@@ -120,7 +120,6 @@ public class Relatorios {
                 JasperReport report = (JasperReport) JRLoader.loadObject(new File(path + Principal.idioma.RELATORIO_JASPER));
                 final AsynchronousFillHandle handle
                         = AsynchronousFillHandle.createHandle(report, parametros, Principal.db.conn);
-                handle.startFill();
                 handle.addFillListener(new FillListener() {
 
                     @Override
@@ -148,8 +147,12 @@ public class Relatorios {
 
                     @Override
                     public void reportFillError(Throwable thrwbl) {
+                        loading.setVisible(false);
+                        JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + thrwbl.getMessage());
+                        Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, thrwbl);
                     }
                 });
+                handle.startFill();
             }
         } catch (JRException ex) {
             // The progress dialog may already be showing when the error occurs, so each handler
@@ -158,7 +161,7 @@ public class Relatorios {
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
             loading.setVisible(false);
         } catch (SQLException ex) {
-            // SQL failures are only logged; the user gets no message.
+            JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + ex.getMessage());
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
             loading.setVisible(false);
         }
@@ -190,15 +193,15 @@ public class Relatorios {
                 parametros.put("INTERVALO", f.jIntervalo.getSelectedIndex());
                 if (f.jIntervalo.getSelectedIndex() == 0) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(second from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora), EXTRACT(second from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(second from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora), EXTRACT(second from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 1) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 2) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
@@ -207,14 +210,13 @@ public class Relatorios {
                         parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 3) {
-                    parametros.put("GROUPBY", " EXTRACT(day from datahora),  ");
+                    parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora),  ");
                 }
                 loading.setVisible(true);
                 loading.jProgressBar1.setString(Principal.idioma.CARREGANDO);
                 JasperReport report = (JasperReport) JRLoader.loadObject(new File(path + Principal.idioma.RELATORIO_BARRAS));
                 final AsynchronousFillHandle handle
                         = AsynchronousFillHandle.createHandle(report, parametros, Principal.db.conn);
-                handle.startFill();
                 handle.addFillListener(new FillListener() {
 
                     @Override
@@ -240,14 +242,19 @@ public class Relatorios {
 
                     @Override
                     public void reportFillError(Throwable thrwbl) {
+                        loading.setVisible(false);
+                        JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + thrwbl.getMessage());
+                        Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, thrwbl);
                     }
                 });
+                handle.startFill();
             }
         } catch (JRException ex) {
             JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + ex.getMessage());
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
             loading.setVisible(false);
         } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + ex.getMessage());
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
             loading.setVisible(false);
         }
@@ -282,15 +289,15 @@ public class Relatorios {
                 // relatorio and graficoBarra.
                 if (f.jIntervalo.getSelectedIndex() == 0) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 1) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 2) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
@@ -299,14 +306,13 @@ public class Relatorios {
                         parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 3) {
-                    parametros.put("GROUPBY", " EXTRACT(day from datahora),  ");
+                    parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora),  ");
                 }
                 loading.setVisible(true);
                 loading.jProgressBar1.setString(Principal.idioma.CARREGANDO);
                 JasperReport report = (JasperReport) JRLoader.loadObject(new File(path + Principal.idioma.RELATORIO_LINHAS));
                 final AsynchronousFillHandle handle
                         = AsynchronousFillHandle.createHandle(report, parametros, Principal.db.conn);
-                handle.startFill();
                 handle.addFillListener(new FillListener() {
 
                     @Override
@@ -332,14 +338,19 @@ public class Relatorios {
 
                     @Override
                     public void reportFillError(Throwable thrwbl) {
+                        loading.setVisible(false);
+                        JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + thrwbl.getMessage());
+                        Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, thrwbl);
                     }
                 });
+                handle.startFill();
             }
         } catch (JRException ex) {
             JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + ex.getMessage());
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
             loading.setVisible(false);
         } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + ex.getMessage());
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
             loading.setVisible(false);
         }
@@ -374,16 +385,16 @@ public class Relatorios {
                 // Here index 0 groups by minute, the same as index 1.
                 if (f.jIntervalo.getSelectedIndex() == 0) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
                     groupBy = "";
                 } else if (f.jIntervalo.getSelectedIndex() == 1) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
-                        parametros.put("GROUPBY", " EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     } else {
-                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(minute from datahora),  ");
+                        parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
                     groupBy = "";
                 } else if (f.jIntervalo.getSelectedIndex() == 2) {
@@ -393,7 +404,7 @@ public class Relatorios {
                         parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora),  ");
                     }
                 } else if (f.jIntervalo.getSelectedIndex() == 3) {
-                    parametros.put("GROUPBY", " EXTRACT(day from datahora),  ");
+                    parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora),  ");
                 }
                 loading.setVisible(true);
                 loading.jProgressBar1.setString(Principal.idioma.CARREGANDO);
@@ -434,43 +445,45 @@ public class Relatorios {
 
                         // The file is written in ISO-8859-1 with ';' as separator. Every data line
                         // and the header end with a trailing ';'.
-                        PrintWriter writer = new PrintWriter(nome, "ISO-8859-1");
+                        try (PrintWriter writer = new PrintWriter(nome, "ISO-8859-1")) {
 
-                        double totalRecebido = 0;
-                        // The title and the period text come first, then the column header.
-                        writer.println(Principal.idioma.CSV_TITULO);
-                        writer.println(parametros.get("PERIODO"));
-                        writer.println(Principal.idioma.CSV_DATA + ";" + Principal.idioma.CSV_VALOR + ";" + Principal.idioma.CSV_UNIDADE + ";");
+                            double totalRecebido = 0;
+                            // The title and the period text come first, then the column header.
+                            writer.println(Principal.idioma.CSV_TITULO);
+                            writer.println(parametros.get("PERIODO"));
+                            writer.println(Principal.idioma.CSV_DATA + ";" + Principal.idioma.CSV_VALOR + ";" + Principal.idioma.CSV_UNIDADE + ";");
 
-                        String valor = "";
-                        double value = 0;
-                        // Each pass handles a row already positioned by next(), starting with the
-                        // row read by the check above.
-                        do {
-                            value = xls.getDouble("valor");
+                            String valor = "";
+                            double value = 0;
+                            // Each pass handles a row already positioned by next(), starting with the
+                            // row read by the check above.
+                            do {
+                                value = xls.getDouble("valor");
 
-                            // With decimal set to 0 the value is truncated toward zero, not
-                            // rounded: 12.7 is written as 12 and -3.9 as -3.
-                            if (xls.getInt("decimal") == 0) {
-                                valor = "" + ((Double) value).intValue();
-                            } else {
-                                valor = "" + value;
-                            }
+                                // With decimal set to 0 the value is truncated toward zero, not
+                                // rounded: 12.7 is written as 12 and -3.9 as -3.
+                                if (xls.getInt("decimal") == 0) {
+                                    valor = "" + ((Double) value).intValue();
+                                } else {
+                                    valor = "" + value;
+                                }
 
-                            writer.print(Principal.fx.dateToStrHora(xls.getString("datahora")) + ";");
-                            writer.print(valor + ";");
-                            writer.println(xls.getString("unidade_medida") + ";");
+                                writer.print(Principal.fx.dateToStrHora(xls.getString("datahora")) + ";");
+                                writer.print(valor + ";");
+                                writer.println(xls.getString("unidade_medida") + ";");
 
-                        } while (xls.next());
+                            } while (xls.next());
 
-                        writer.close();
+                        }
                         loading.setVisible(false);
                         JOptionPane.showMessageDialog(null, Principal.idioma.CSV_SUCESSO);
                     }
                 }
+                consulta.close();
                 loading.setVisible(false);
             }
         } catch (SQLException | FileNotFoundException | UnsupportedEncodingException ex) {
+            JOptionPane.showMessageDialog(null, Principal.idioma.RELATORIO_FALHA + ":\n" + ex.getMessage());
             Logger.getLogger(Relatorios.class.getName()).log(Level.SEVERE, null, ex);
             loading.setVisible(false);
         }

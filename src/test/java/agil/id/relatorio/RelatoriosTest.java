@@ -61,7 +61,7 @@ class RelatoriosTest {
         sql("insert into registrador (nome, endereco, unidade_medida, decimal) values (?, ?, ?, ?)", "Tensão", 0, "V", 1);
         sql("insert into registrador (nome, endereco, excluido) values (?, ?, ?)", "Corrente", 1, 1);
         String[][] registros = {{"220", "2024-03-10 10:00:05", "0"}, {"999", "2024-03-10 10:00:20", "1"}, {"221.5", "2024-03-10 10:00:40", "0"},
-            {"219", "2024-03-10 10:01:10", "0"}, {"230", "2024-03-10 11:30:00", "0"}, {"300", "2024-03-11 08:00:00", "0"}};
+            {"219", "2024-03-10 10:01:10", "0"}, {"225", "2024-03-10 11:00:30", "0"}, {"230", "2024-03-10 11:30:00", "0"}, {"300", "2024-03-11 08:00:00", "0"}};
         for (String[] r : registros) {
             sql("insert into registro (slave_id, registrador_id, valor, datahora, excluido) values (1, 1, ?, ?, ?)", r[0], r[1], r[2]);
         }
@@ -78,7 +78,7 @@ class RelatoriosTest {
         assertTrue(t.get(1).endsWith("\nPeríodo: 10/03/2024 00:00:00 até 10/03/2024 23:59:59\nEquipamento: Medidor 1\nRegistrador: Tensão"));
         DecimalFormat d = new DecimalFormat("0.0");
         assertEquals(List.of("Data", "Valor", "Unidade", "10/03/2024 10:00:40", d.format(221.5), "V", "10/03/2024 10:01:10", d.format(219), "V",
-                "10/03/2024 11:30:00", d.format(230), "V"), t.subList(2, t.size()));
+                "10/03/2024 11:00:30", d.format(225), "V", "10/03/2024 11:30:00", d.format(230), "V"), t.subList(2, t.size()));
 
         CategoryPlot barras = grafico(emitir(r::graficoBarra, "10/03/2024 00:00:00", "10/03/2024 23:59:59", 2));
         assertTrue(barras.getRenderer() instanceof BarRenderer);
@@ -122,12 +122,33 @@ class RelatoriosTest {
         new Relatorios().exportarCSV();
         assertEquals("Arquivo emitido com sucesso!", sucesso[0]);
         assertEquals(List.of("REGISTROS", "10/03/2024 00:00:00 até 10/03/2024 23:59:59", "Data Registro;Valor;Unidade;",
-                "10/03/2024 10:00:40;221.5;V;", "10/03/2024 10:01:10;219.0;V;", "10/03/2024 11:30:00;230.0;V;"),
+                "10/03/2024 10:00:40;221.5;V;", "10/03/2024 10:01:10;219.0;V;", "10/03/2024 11:00:30;225.0;V;", "10/03/2024 11:30:00;230.0;V;"),
                 Files.readAllLines(dir.resolve("dados.csv"), StandardCharsets.ISO_8859_1));
 
         filtrar("01/01/2020 00:00:00", "01/01/2020 23:59:59", "1", 1, null);
         new Relatorios().exportarCSV();
         assertEquals(1, dir.toFile().list().length);
+    }
+
+    @Test
+    void falhaNaConsultaAvisaEEscondeOAguarde() throws Exception {
+        Principal.idioma = new PortuguesBrasilDefault();
+        Relatorios r = new Relatorios();
+        filtrar("10/03/2024 25:00:00", "10/03/2024 23:59:59", "1", 1, null);
+        r.relatorio();
+        JOptionPane p = (JOptionPane) esperar(JOptionPane.class::isInstance);
+        String aviso = p.getMessage() + " " + r.loading.isVisible();
+        SwingUtilities.invokeAndWait(() -> p.setValue(JOptionPane.OK_OPTION));
+        assertTrue(aviso.startsWith("Falha ao emitir o relatório:") && aviso.endsWith(" false"), aviso);
+
+        String[] avisoCSV = new String[1];
+        filtrar("10/03/2024 25:00:00", "10/03/2024 23:59:59", "1", 1, () -> {
+            JOptionPane q = (JOptionPane) esperar(JOptionPane.class::isInstance);
+            avisoCSV[0] = "" + q.getMessage();
+            SwingUtilities.invokeLater(() -> q.setValue(JOptionPane.OK_OPTION));
+        });
+        r.exportarCSV();
+        assertTrue(("" + avisoCSV[0]).startsWith("Falha ao emitir o relatório:") && !r.loading.isVisible(), avisoCSV[0]);
     }
 
     @Test
