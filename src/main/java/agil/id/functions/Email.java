@@ -21,8 +21,8 @@ public class Email {
     public String cco;
 
     /**
-     * Always returns true once the thread starts. The thread reads the instance fields when it
-     * runs, so a later call on the same object can change what an earlier send uses.
+     * Always returns true once the thread starts. The thread sends the sender, recipients, subject,
+     * body and attachments given to this call, even when a later call on the same object follows.
      */
     public boolean enviar(String vde, String vnomeDe, String vpara, String vassunto, String vmsg, File[] vanexos, String vcco) {
 
@@ -39,6 +39,8 @@ public class Email {
             this.cco = "";
         }
 
+        final String de = this.de, nomeDe = this.nomeDe, para = this.para, assunto = this.assunto, msg = this.msg, cco = this.cco;
+        final File[] anexos = this.anexos;
         // Sending happens on a background thread; the result is always true
         Thread env = new Thread() {
             @Override
@@ -77,7 +79,7 @@ public class Email {
                 }
 
                 try {
-                    if (de.equals("")) {
+                    if (de == null || de.equals("")) {
                         email.setFrom(user, userName);
                     } else {
                         email.setFrom(de, nomeDe);

@@ -39,7 +39,41 @@ class ChamadasPublicasTest {
         assertEquals("1", db.getIdSinc());
         assertEquals("1", db.ultimoIdWithSinc("slave"));
         assertEquals("2", db.ultimoId("slave"));
+
+        // The flag of sql_insert registers the insert; a dropped connection is opened again.
+        assertTrue(db.sql_insert("insert into slave (nome) values ('D')", true));
+        rs = db.listar("select tabela, tabela_id, tipo from sincronizacao_registros order by id desc");
+        assertEquals("slave 3 0", rs.getString(1) + " " + rs.getString(2) + " " + rs.getInt(3));
+        db.conn.close();
+        assertEquals("3", db.ultimoId("slave"));
+        assertEquals("", db.ultimoId("tabela_inexistente"));
         db.desconectar();
+
+        // The database and the port asked for are the ones used.
+        Postgres outro = new Postgres("teste_sincronizacao");
+        outro.senha = "admin";
+        assertTrue(outro.conectar());
+        outro.desconectar();
+        outro.setPorta("1");
+        assertFalse(outro.conectar());
+    }
+
+    @Test
+    void emailDoAlarmeEnviaCadaChamadaComoFoiFeita() throws Exception {
+        List<String> recebidos = new CopyOnWriteArrayList<>();
+        SMTPServer smtp = SMTPServer.port(0).messageHandler((ctx, de, para, dados) -> recebidos.add(de + " " + para + " " + new String(dados))).build();
+        smtp.start();
+        agil.id.functions.Email email = new agil.id.functions.Email();
+        email.host = "localhost";
+        email.port = "" + smtp.getPortAllocated();
+        email.enviar(null, null, "a@teste.example", "um", "um", null, null);
+        email.enviar("alarme@teste.example", "Alarme", "b@teste.example", "dois", "dois", null, null);
+        for (int i = 0; i < 100 && recebidos.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        smtp.stop();
+        assertTrue(recebidos.stream().anyMatch(m -> m.startsWith("sender@mail.example a@teste.example") && m.contains("Subject: um")), "" + recebidos);
+        assertTrue(recebidos.stream().anyMatch(m -> m.startsWith("alarme@teste.example b@teste.example") && m.contains("Subject: dois")), "" + recebidos);
     }
 
     @Test
