@@ -191,15 +191,17 @@ public class Master {
 
     /**
      * Formato is not passed on; the write always uses type 6, the same code held in
-     * Formato_Integer.
+     * Formato_Integer. Returns false when the slave does not answer or answers with an error.
      */
-    public void setValue(int SlaveId, int parametro, int newValue, int Formato) {
+    public boolean setValue(int SlaveId, int parametro, int newValue, int Formato) {
         try {
             ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, 6);
             master.setValue(locator, newValue);
+            return true;
 
         } catch (ModbusTransportException | ErrorResponseException ex) {
             Logger.getLogger(Master.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
     }
 
