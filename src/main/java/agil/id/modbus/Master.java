@@ -136,8 +136,7 @@ public class Master {
     public Object getWord(int SlaveId, int parametro) {
         try {
             ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, 2);
-            Object res = master.getValue(locator);
-            return res;
+            return master.getValue(locator);
         } catch (ModbusTransportException | ErrorResponseException ex) {
             Logger.getLogger(Master.class.getName()).log(Level.SEVERE, null, ex);
             return 0;
@@ -147,8 +146,7 @@ public class Master {
     public Object getLong(int SlaveId, int parametro) {
         try {
             ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, 10);
-            Object res = master.getValue(locator);
-            return res;
+            return master.getValue(locator);
         } catch (ModbusTransportException | ErrorResponseException ex) {
             Logger.getLogger(Master.class.getName()).log(Level.SEVERE, null, ex);
             return 0;
@@ -158,8 +156,7 @@ public class Master {
     public Object getInt(int SlaveId, int parametro) {
         try {
             ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, 3);
-            Object res = master.getValue(locator);
-            return res;
+            return master.getValue(locator);
         } catch (ModbusTransportException | ErrorResponseException ex) {
             Logger.getLogger(Master.class.getName()).log(Level.SEVERE, null, ex);
             return 0;
@@ -169,8 +166,7 @@ public class Master {
     public Object getInt8un(int SlaveId, int parametro) {
         try {
             ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, 5);
-            Object res = master.getValue(locator);
-            return res;
+            return master.getValue(locator);
         } catch (ModbusTransportException | ErrorResponseException ex) {
             Logger.getLogger(Master.class.getName()).log(Level.SEVERE, null, ex);
             return 0;
@@ -180,8 +176,7 @@ public class Master {
     public Object getInt8sg(int SlaveId, int parametro) {
         try {
             ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, 4);
-            Object res = master.getValue(locator);
-            return res;
+            return master.getValue(locator);
         } catch (ModbusTransportException | ErrorResponseException ex) {
             Logger.getLogger(Master.class.getName()).log(Level.SEVERE, null, ex);
 
@@ -190,12 +185,12 @@ public class Master {
     }
 
     /**
-     * Formato is not passed on; the write always uses type 6, the same code held in
-     * Formato_Integer. Returns false when the slave does not answer or answers with an error.
+     * Formato is not passed on; the write always uses the type Formato_Integer. Returns false when
+     * the slave does not answer or answers with an error.
      */
     public boolean setValue(int SlaveId, int parametro, int newValue, int Formato) {
         try {
-            ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, 6);
+            ModbusLocator locator = new ModbusLocator(SlaveId, 3, parametro, Formato_Integer);
             master.setValue(locator, newValue);
             return true;
 
@@ -255,22 +250,20 @@ public class Master {
             }
             batch.addLocator("reg_" + reg, new ModbusLocator(slaveId, 3, reg, xDATA_TYPE));
         }
-        BatchResults<String> results = master.send(batch);
-        return results;
+        return master.send(batch);
     }
 
     /**
      * Same as getValues but every register is read as WORD.
      */
-    public BatchResults<String> getValues2(int slaveId, int ini, int end) throws ModbusTransportException, ErrorResponseException {
+    public BatchResults<String> getValuesWord(int slaveId, int ini, int end) throws ModbusTransportException, ErrorResponseException {
 
         BatchRead<String> batch = new BatchRead<>();
         int xDATA_TYPE = 2;//WORD
         for (int reg = ini; reg <= end; reg++) {
             batch.addLocator("reg_" + reg, new ModbusLocator(slaveId, 3, reg, xDATA_TYPE));
         }
-        BatchResults<String> results = master.send(batch);
-        return results;
+        return master.send(batch);
     }
 
     /**
@@ -285,8 +278,7 @@ public class Master {
             int reg = registradores[i];
             batch.addLocator("reg_" + reg, new ModbusLocator(slaveId, 3, reg, xDATA_TYPE));
         }
-        BatchResults<String> results = master.send(batch);
-        return results;
+        return master.send(batch);
     }
 
     public boolean TestaMedidor(int SlaveId, int parametroAddr) {
@@ -310,12 +302,11 @@ public class Master {
     /**
      * Prints each slave id the scan reports, one per line.
      */
-    public void scam() {
+    public void scan() {
         List<Integer> a = master.scanForSlaveNodes();
 
         for (int i = 0; i < a.size(); i++) {
-            Integer integer = a.get(i);
-            System.out.println(integer);
+            System.out.println(a.get(i));
         }
     }
 

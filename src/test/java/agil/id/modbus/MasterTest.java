@@ -59,7 +59,7 @@ class MasterTest {
         assertEquals(65535, array.getValue("reg_1"));
         assertEquals(1234, array.getValue("reg_0"));
         assertEquals(-1, master.getValues(1, 0, 1).getValue("reg_1"));
-        assertEquals(65535, master.getValues2(1, 0, 1).getValue("reg_1"));
+        assertEquals(65535, master.getValuesWord(1, 0, 1).getValue("reg_1"));
     }
 
     @Test
