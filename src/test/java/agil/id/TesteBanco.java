@@ -29,7 +29,7 @@ public class TesteBanco {
     public static Postgres conectar(String nome) {
         Postgres db = new Postgres();
         db.senha = "admin";
-        db.setBanco2(nome);
+        db.setBanco(nome);
         db.conectar();
         return db;
     }

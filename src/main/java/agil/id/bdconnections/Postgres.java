@@ -58,7 +58,7 @@ public class Postgres {
     public Postgres(String nomeBanco, String nomeHost, String porta) {
         
         setHost(nomeHost);
-        setBanco2(nomeBanco);
+        setBanco(nomeBanco);
         setPorta(porta);
         this.conectar();
                 
@@ -143,12 +143,6 @@ public class Postgres {
         
     }
 
-    public void setBanco2(String banco){
-        
-        this.banco = banco;
-        
-    }
-    
     public void setUsuario(String usuario){
         
         this.usuario = usuario;
@@ -241,10 +235,8 @@ public class Postgres {
     public void geraSincronizacao(String varSql){
         
         String sql = varSql.trim();
-        String sqlSemAspas = sql;
         String sqlMinusculo = sql.toLowerCase();
         String tabela = "";
-        String tabelaId = "";
         
         if (sqlMinusculo.startsWith("insert")) {
             
@@ -286,7 +278,7 @@ public class Postgres {
                     return;
                 }
 
-                this.registraSincronizacao(tabela, "0", 1, sqlSemAspas);
+                this.registraSincronizacao(tabela, "0", 1, sql);
             
             }
 
@@ -297,10 +289,8 @@ public class Postgres {
     public void geraSincronizacao(String varSql, String idd){
         
         String sql = varSql.trim();
-        String sqlSemAspas = sql;
         String sqlMinusculo = sql.toLowerCase();
         String tabela = "";
-        String tabelaId = "";
         
         if (sqlMinusculo.startsWith("insert")) {
             
@@ -320,7 +310,7 @@ public class Postgres {
                 return;
             }
             
-            this.registraSincronizacao(tabela, String.valueOf(idd), 0, "");
+            this.registraSincronizacao(tabela, idd, 0, "");
             
         } else {
             
@@ -342,7 +332,7 @@ public class Postgres {
                     return;
                 }
 
-                this.registraSincronizacao(tabela, "0", 1, sqlSemAspas);
+                this.registraSincronizacao(tabela, "0", 1, sql);
             
             }
 
@@ -501,7 +491,7 @@ public class Postgres {
                 return res.getString("numero");
             }
         } catch (SQLException ex) {
-            Logger.getLogger(Functions.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Postgres.class.getName()).log(Level.SEVERE, null, ex);
         }
         
         return "0";

@@ -89,7 +89,7 @@ public class AgilIdSupervisorioagil {
         }        
         // From here on, every statement targets the application database, which the block above
         // created if it was absent.
-        db.setBanco2("agildata_supervisorio");
+        db.setBanco("agildata_supervisorio");
         db.conectar();
         // The script in the working directory runs at most once. The file is deleted whether or
         // not it held any statements or could be read.
