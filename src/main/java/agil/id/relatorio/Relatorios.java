@@ -381,7 +381,6 @@ public class Relatorios {
                 parametros.put("PERIODO", f.jDataIni.getDateBR() + " " + f.jHoraIni.getText() + " " + Principal.idioma.FILTRO_PERIODO_ATE + " " + f.jDataFin.getDateBR() + " " + f.jHoraFin.getText());
                 parametros.put("PERIODO_SQL", " and r.datahora between " + literalSql(periodoIni) + " and " + literalSql(periodoFin));
                 parametros.put("INTERVALO", f.jIntervalo.getSelectedIndex());
-                String groupBy = "";
                 // Here index 0 groups by minute, the same as index 1.
                 if (f.jIntervalo.getSelectedIndex() == 0) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
@@ -389,14 +388,12 @@ public class Relatorios {
                     } else {
                         parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
-                    groupBy = "";
                 } else if (f.jIntervalo.getSelectedIndex() == 1) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
                         parametros.put("GROUPBY", " EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     } else {
                         parametros.put("GROUPBY", " EXTRACT(day from datahora), EXTRACT(month from datahora), EXTRACT(year from datahora), EXTRACT(hour from datahora), EXTRACT(minute from datahora),  ");
                     }
-                    groupBy = "";
                 } else if (f.jIntervalo.getSelectedIndex() == 2) {
                     if (f.jDataIni.getDateBR().equals(f.jDataFin.getDateBR())) {
                         parametros.put("GROUPBY", " EXTRACT(hour from datahora),  ");
@@ -432,7 +429,7 @@ public class Relatorios {
                 // empty result writes no file and shows no message.
                 if (xls.next()) {
                     JFileChooser fileChooser = new JFileChooser();
-                    FileNameExtensionFilter filter = new FileNameExtensionFilter("CSV", "csv", "csv");
+                    FileNameExtensionFilter filter = new FileNameExtensionFilter("CSV", "csv");
                     fileChooser.setFileFilter(filter);
                     if (fileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
                         File file = fileChooser.getSelectedFile();
@@ -447,7 +444,6 @@ public class Relatorios {
                         // and the header end with a trailing ';'.
                         try (PrintWriter writer = new PrintWriter(nome, "ISO-8859-1")) {
 
-                            double totalRecebido = 0;
                             // The title and the period text come first, then the column header.
                             writer.println(Principal.idioma.CSV_TITULO);
                             writer.println(parametros.get("PERIODO"));
@@ -463,7 +459,7 @@ public class Relatorios {
                                 // With decimal set to 0 the value is truncated toward zero, not
                                 // rounded: 12.7 is written as 12 and -3.9 as -3.
                                 if (xls.getInt("decimal") == 0) {
-                                    valor = "" + ((Double) value).intValue();
+                                    valor = "" + (int) value;
                                 } else {
                                     valor = "" + value;
                                 }
