@@ -47,14 +47,11 @@ public class JGrafico extends javax.swing.JPanel {
 
         Chart = null;
         this.removeAll();
-        String titulo = TituloGrafico;
-        String eixoy = EixoY;
-        String txt_legenda = LegendaGrafico;
 
         if (Formato == GraficoTipo.TIPO_GRAFICO_LINHA) {
-            Chart = ChartFactory.createLineChart(titulo, txt_legenda, eixoy, dataset, PlotOrientation.VERTICAL, true, true, false);
+            Chart = ChartFactory.createLineChart(TituloGrafico, LegendaGrafico, EixoY, dataset, PlotOrientation.VERTICAL, true, true, false);
         } else {
-            Chart = ChartFactory.createBarChart3D(titulo, txt_legenda, eixoy, dataset, PlotOrientation.VERTICAL, true, true, false);
+            Chart = ChartFactory.createBarChart3D(TituloGrafico, LegendaGrafico, EixoY, dataset, PlotOrientation.VERTICAL, true, true, false);
         }
 
         ChartPanel myChartPanel = new ChartPanel(Chart, true);
@@ -88,7 +85,6 @@ public class JGrafico extends javax.swing.JPanel {
 
     public void clearDataSet() {
         dataset.clear();
-        this.datasetTime = null;
         this.datasetTime = new TimeSeriesCollection();
     }
 
@@ -123,11 +119,8 @@ public class JGrafico extends javax.swing.JPanel {
 
         this.Chart = null;
         this.removeAll();
-        String titulo = TituloGrafico;
-        String eixoy = EixoY;
-        String txt_legenda = LegendaGrafico;
 
-        this.Chart = ChartFactory.createTimeSeriesChart(titulo, txt_legenda, eixoy, datasetTime, true, true, false);
+        this.Chart = ChartFactory.createTimeSeriesChart(TituloGrafico, LegendaGrafico, EixoY, datasetTime, true, true, false);
 
         ChartPanel myChartPanel = new ChartPanel(this.Chart, true);
         myChartPanel.setVisible(true);
