@@ -92,19 +92,19 @@ public class Email {
                     String[] destinatarios = para.split(";");
 
                     for (int i = 0; i < destinatarios.length; i++) {
-                        String string = destinatarios[i];
-                        if (string != null && !string.equals("") && !string.toLowerCase().equals("null")) {
-                            email.addTo(string);
+                        String destinatario = destinatarios[i];
+                        if (destinatario != null && !destinatario.equals("") && !destinatario.toLowerCase().equals("null")) {
+                            email.addTo(destinatario);
                         }
                     }
 
                     if (!cco.equals("")) {
                         String[] copiaOculta = cco.split(";");
                         for (int i = 0; i < copiaOculta.length; i++) {
-                            String string = copiaOculta[i];
+                            String copia = copiaOculta[i];
                             // Only lowercase "null" is skipped here.
-                            if (string != null && !string.equals("") && !string.equals("null")) {
-                                email.addBcc(string);
+                            if (copia != null && !copia.equals("") && !copia.equals("null")) {
+                                email.addBcc(copia);
                             }
                         }
                     }

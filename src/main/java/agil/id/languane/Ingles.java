@@ -140,7 +140,7 @@ public class Ingles extends PortuguesBrasilDefault{
         
         //Pesquisa
         TENTANDO_NOVAMENTE = " - TRYING IN";
-        PESQSUISA_TITULO = "Search";
+        PESQUISA_TITULO = "Search";
         CARREGANDO = "Wait ...";
         CARREGANDO_EMITINDO_PAGINA = "sending page";
 

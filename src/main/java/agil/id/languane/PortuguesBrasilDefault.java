@@ -143,7 +143,7 @@ public class PortuguesBrasilDefault {
     public String FILTRO_INTERVALO_COMBO4 = "Dias";
     
     //Pesquisa
-    public String PESQSUISA_TITULO = "Pesquisa";
+    public String PESQUISA_TITULO = "Pesquisa";
     /**
      * The leading space and dash are part of the value. Trimming them changes how the text reads
      * wherever it is joined to other text.

@@ -22,7 +22,7 @@ public class MedidorAOB292E {
         return 3;
     } //03 RO
 
-    public int getDemandClyce() {
+    public int getDemandCycle() {
         return 4;
     } //04 RW
 

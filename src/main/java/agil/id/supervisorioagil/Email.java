@@ -50,18 +50,18 @@ public class Email {
             email.setHtmlMsg(msg);
             String[] destinatarios = para.split(";");
             for (int i = 0; i < destinatarios.length; i++) {
-                String string = destinatarios[i];
-                if (string!=null && !string.equals("")){
-                    email.addTo(string);
+                String destinatario = destinatarios[i];
+                if (destinatario!=null && !destinatario.equals("")){
+                    email.addTo(destinatario);
                 }
                 
             }
             if (!cco.equals("")){
                 String[] copiaOculta = cco.split(";");
                 for (int i = 0; i < copiaOculta.length; i++) {
-                    String string = copiaOculta[i];
-                    if(string!=null && !string.equals("")){
-                        email.addBcc(string);
+                    String copia = copiaOculta[i];
+                    if(copia!=null && !copia.equals("")){
+                        email.addBcc(copia);
                     }                
                 }
             }
